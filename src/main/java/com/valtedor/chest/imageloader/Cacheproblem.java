@@ -1,0 +1,7 @@
+package com.valtedor.chest.imageloader;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class Cacheproblem {
+}
