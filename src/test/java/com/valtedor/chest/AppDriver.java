@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 import com.valtedor.chest.database.DatabaseHelper;
 
@@ -70,15 +70,21 @@ public class AppDriver {
     }
 
     /** Waits until the list has its rows, then lays it out so they exist as views. */
-    public static ListView listed(ListView list, int rows) {
+    public static <T extends AbsListView> T listed(T list, int rows) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        return layOut(list);
+    }
+
+    /** Lays the list out tall enough for all its rows to exist as views; the screen's own layout may leave some out. */
+    static <T extends AbsListView> T layOut(T list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
     }
 
     /** Taps the list's row at that position, as a user would. */
-    public static void tap(ListView list, int position) {
+    public static void tap(AbsListView list, int position) {
+        layOut(list);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
