@@ -306,7 +306,7 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
 									  }
 									  current_time = millisUntilFinished;
 	
-									  if(String.valueOf(millisUntilFinished/1000).equals("7")){
+									  if(String.valueOf(millisUntilFinished/1000).equals("8")){
 										  if(mDialog != null){
 											  mDialog.dismiss();
 										  }
@@ -339,7 +339,7 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
 									  }
 									  current_time = millisUntilFinished;
 	
-									  if(String.valueOf(millisUntilFinished/1000).equals("7")){
+									  if(String.valueOf(millisUntilFinished/1000).equals("8")){
 										  tts.speak(getResources().getString(R.string.tts_next_exercise).replace("{NAME_EXERCISE}", workoutExercises.get(current_exercise-1).getName()), TextToSpeech.QUEUE_FLUSH, null);
 									  }
 									  
@@ -447,6 +447,9 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
        super.onBackPressed();
   	  	if(isRunning == true){
   	  		cdTimer.cancel();
+  	  	}
+  	  	if(isRunning2 == true){
+  	  		cdTimer2.cancel();
   	  	}
   		this.finish();
 }
@@ -628,7 +631,7 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
 	public void timertje(int tijd){
 		pw_spinner.spin();
 		// tick interval so the wheel advances about 360 steps over the work time
-		newTime = 360000 / tijd;
+		newTime = 360000.0 / tijd;
 		newTime = 1000 / newTime;
 		newTime = newTime - 1;
 		
@@ -731,12 +734,12 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
     
     @Override
     public void onPause() {
-        // Shutdown TTS when
+        // Stop TTS when
         // activity is paused
         if (tts != null) {
-            // Stops speech and releases the engine whenever the activity is paused.
+            // Stops speech whenever the activity is paused. The engine is released in onDestroy,
+            // so the announcements go on once the activity resumes.
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
     }
@@ -781,6 +784,13 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
 
             tts.stop();
             tts.shutdown();
+        }
+        // Stop the countdowns, which would otherwise go on after the activity is gone
+        if(cdTimer != null) {
+            cdTimer.cancel();
+        }
+        if(cdTimer2 != null) {
+            cdTimer2.cancel();
         }
         super.onDestroy();
     }

@@ -183,13 +183,18 @@ public class DoWorkout extends Activity {
 							}
 
 							// refresh arraylist sets
-							workoutExercises.clear();
 							// The list is cleared and refilled in place rather than reassigned,
-							// and then the adapter is notified.
-							newWorkoutExercises = db.fetchMyWorkoutExercises(workout_id, dag, saved_workout_id);
-							workoutExercises.addAll(newWorkoutExercises);
+							// and then the adapter is notified. Before the background load has
+							// set them, that load reads the day chosen here.
+							if(workoutExercises != null){
+								workoutExercises.clear();
+								newWorkoutExercises = db.fetchMyWorkoutExercises(workout_id, dag, saved_workout_id);
+								workoutExercises.addAll(newWorkoutExercises);
+							}
 	
-							workoutExercisesAdapter.notifyDataSetChanged();
+							if(workoutExercisesAdapter != null){
+								workoutExercisesAdapter.notifyDataSetChanged();
+							}
 
 							workout_day.setText(getResources().getString(R.string.day)+" "+String.valueOf(dag));
 							d.dismiss();
@@ -209,6 +214,7 @@ public class DoWorkout extends Activity {
 			public void onClick(View v) {
 				cdTimer.cancel();
 				ll_counter.setVisibility(View.GONE);
+				current_time = 0;
 			}
 		});
 
@@ -364,6 +370,17 @@ public class DoWorkout extends Activity {
 			}
 		}.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown is static and would outlive this screen. A rotated screen starts it again
+		// from the time kept in onSaveInstanceState.
+		if(cdTimer != null){
+			cdTimer.cancel();
+		}
+		current_time = 0;
+		super.onDestroy();
 	}
 
 	@Override

@@ -129,7 +129,8 @@ public class ExerciseGraph extends SherlockFragmentActivity implements View.OnCl
 	                e.printStackTrace();
 	            }
 	            sdf.applyPattern("dd - MM");
-	            String newDateString = sdf.format(d);
+	            // A date saved in another language does not parse and keeps its saved text.
+	            String newDateString = d == null ? oldDateString : sdf.format(d);
 	            
 	            xAs.add(newDateString);
 			}

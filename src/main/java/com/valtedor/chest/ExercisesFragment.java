@@ -1,5 +1,6 @@
 package com.valtedor.chest;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,10 +34,12 @@ public class ExercisesFragment extends SherlockFragment {
 	}
 
 	private class getData extends AsyncTask<String, Void, String> {
+		// Taken while the fragment is attached; getActivity is null once it is detached.
+		Context context = getActivity().getApplicationContext();
 
 		@Override
 		protected String doInBackground(String... params) {
-			alleExercises = DatabaseHelper.getInstance(getActivity()).fetchAllExercises();
+			alleExercises = DatabaseHelper.getInstance(context).fetchAllExercises();
 			return "okay";
 		}
 

@@ -42,11 +42,13 @@ public class FragmentDay extends SherlockFragment {
 	}
 
 	private class getData extends AsyncTask<String, Void, String> {
+		// Taken while the fragment is attached; getActivity is null once it is detached.
+		Context context = getActivity().getApplicationContext();
 
 		@Override
 		protected String doInBackground(String... params) {
-			int workout_id = getActivity().getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getInt("workout_id", 0);
-			workoutExercises = DatabaseHelper.getInstance(getActivity()).fetchWorkoutExercises(workout_id, getArguments().getInt("day"));
+			int workout_id = context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getInt("workout_id", 0);
+			workoutExercises = DatabaseHelper.getInstance(context).fetchWorkoutExercises(workout_id, getArguments().getInt("day"));
 			return "okay";
 		}
 

@@ -102,8 +102,8 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
 		
 		// sync when online and not yet synced today, or when never synced
 		Calendar calendar = Calendar.getInstance();
-		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-		if (CommonMethod.isOnline(this) && dayOfWeek != sharedPreferences.getInt("sync_day", 0)) {
+		int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+		if (CommonMethod.isOnline(this) && today != sharedPreferences.getInt("sync_day", 0)) {
 			new SyncTask().execute("");
 		} else {
 			if(sharedPreferences.getInt("timestamp", 0) == 0) {
@@ -217,8 +217,8 @@ public class Splash extends Activity implements OnSuccessfulParseListener {
 						    	if(timestamp > 0) {
 						    		editor.putInt("timestamp", timestamp);
 								    final Calendar c = Calendar.getInstance();
-								    int dayofweek = c.get(Calendar.DAY_OF_WEEK);
-								    editor.putInt("sync_day", dayofweek);
+								    int today = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
+								    editor.putInt("sync_day", today);
 						    		editor.commit();
 						    	}
 						    	response = "OK";

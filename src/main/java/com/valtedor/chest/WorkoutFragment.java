@@ -68,6 +68,8 @@ public class WorkoutFragment extends SherlockFragment {
 
 private class getData extends AsyncTask<String, Void, String> {
 		String response = "";
+		// Taken while the fragment is attached; getActivity is null once it is detached.
+		Context context = getActivity().getApplicationContext();
 		
 
 		@Override
@@ -78,8 +80,8 @@ private class getData extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			alleWorkouts = new ArrayList<WorkoutsData>();
-			DatabaseHelper db = DatabaseHelper.getInstance(getActivity().getApplicationContext());
-			sharedPreferences = getSherlockActivity().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
+			DatabaseHelper db = DatabaseHelper.getInstance(context);
+			sharedPreferences = context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
 			alleWorkouts = db.fetchWorkouts();
 		   
 			response = "okay";

@@ -12,6 +12,7 @@ import com.valtedor.chest.database.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -55,12 +56,17 @@ public class AppDriver {
 
     /** Waits for the app to start an activity of that class and starts it. */
     public static <T extends Activity> T follow(Class<T> type) {
+        return following(type).get();
+    }
+
+    /** As follow, keeping the activity's controller to pause, recreate or destroy it as the system would. */
+    public static <T extends Activity> ActivityController<T> following(Class<T> type) {
         Intent[] intent = new Intent[1];
         waitUntil(() -> (intent[0] = nextStarted()) != null);
         if (!intent[0].getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("started " + intent[0].getComponent().getClassName() + ", not " + type.getName());
         }
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return Robolectric.buildActivity(type, intent[0]).setup();
     }
 
     /** Starts the app from its launcher activity and follows it to the workout list. */

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,9 +56,14 @@ public class DoWorkoutTest {
 
     /** DoWorkout on workout 7 of a synced catalog, as its page would open it. */
     static DoWorkout openDirectly(MainActivity main) {
+        return openingDirectly(main).get();
+    }
+
+    /** As openDirectly, keeping the activity's controller. */
+    static ActivityController<DoWorkout> openingDirectly(MainActivity main) {
         main.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit()
                 .putInt("workout_id", 7).putString("workout_name", "Chest Builder").putInt("is_timed", 0).commit();
-        return Robolectric.buildActivity(DoWorkout.class).setup().get();
+        return Robolectric.buildActivity(DoWorkout.class).setup();
     }
 
     static void save(DoWorkout doWorkout) {
@@ -142,5 +148,21 @@ public class DoWorkoutTest {
         assertEquals(1, logged.size());
         assertEquals("10", logged.get(0).getReps());
         assertEquals("0", logged.get(0).getWeight());
+    }
+
+    @Test
+    public void aCountdownGoesOnAfterARotationAndStaysClosedOnceClosed() {
+        ActivityController<DoWorkout> controller = openingDirectly(AppDriver.startApp());
+        type(row(controller.get(), 0), R.id.set1, "8");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        DoWorkout rotated = controller.recreate().get();
+        assertEquals(View.VISIBLE, rotated.findViewById(R.id.ll_counter).getVisibility());
+        rotated.findViewById(R.id.close_counter).performClick();
+
+        DoWorkout again = controller.recreate().get();
+        assertEquals(View.GONE, again.findViewById(R.id.ll_counter).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        assertEquals(0, shadowOf(DoWorkout.vibe).getMilliseconds());
     }
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,5 +105,40 @@ public class ExerciseTest {
                 new Intent(main, Exercise.class).putExtra("exercise_id", "3").putExtra("youtube_id", "demo-flyes")).setup().get());
 
         assertTrue(text(exercise, R.id.guide).startsWith("With a slight bend in the elbows"));
+    }
+
+    @Test
+    public void aRecycledCellOrRowShowsNoPictureForAnExerciseWithoutOne() {
+        MainActivity main = AppDriver.startApp();
+        DatabaseHelper.getInstance(main).getWritableDatabase().execSQL("UPDATE exercises SET img_gen = NULL, img1 = NULL, img2 = NULL WHERE id IN (2, 3)");
+
+        shadowOf(main).clickMenuItem(R.id.action_exercises);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.gv_exercises) != null);
+        GridView grid = AppDriver.listed((GridView) main.findViewById(R.id.gv_exercises), 8);
+        View cell = grid.getChildAt(0);
+        ImageView picture = (ImageView) cell.findViewById(R.id.exercise_image);
+        AppDriver.waitUntil(() -> picture.getDrawable() != null);
+        // the grid hands the first cell over to Dumbbell Flyes
+        grid.getAdapter().getView(3, cell, grid);
+        AppDriver.waitUntil(() -> picture.getDrawable() == null);
+
+        Exercise exercise = shown(Robolectric.buildActivity(Exercise.class,
+                new Intent(main, Exercise.class).putExtra("exercise_id", "1").putExtra("youtube_id", "demo-bench")).setup().get());
+        ListView list = AppDriver.listed((ListView) exercise.findViewById(R.id.lv_day), 6);
+        int withPictures = -1, without = -1;
+        for (int position = 0; position < 5; position++) {
+            String id = ((TextView) list.getChildAt(position + 1).findViewById(R.id.tv_id)).getText().toString();
+            if (id.equals("2") || id.equals("3")) {
+                without = position;
+            } else {
+                withPictures = position;
+            }
+        }
+        View row = list.getChildAt(withPictures + 1);
+        ImageView icon = (ImageView) row.findViewById(R.id.iv_icon), icon2 = (ImageView) row.findViewById(R.id.iv_icon2);
+        AppDriver.waitUntil(() -> icon.getDrawable() != null && icon2.getDrawable() != null);
+        Adapter alternatives = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        alternatives.getView(without, row, list);
+        AppDriver.waitUntil(() -> icon.getDrawable() == null && icon2.getDrawable() == null);
     }
 }

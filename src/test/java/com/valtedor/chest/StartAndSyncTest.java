@@ -33,6 +33,11 @@ public class StartAndSyncTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
     }
 
+    static int today() {
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
     @Test
     public void startSyncsTheCatalogAndListsTheWorkouts() {
         MainActivity main = AppDriver.startApp();
@@ -42,7 +47,7 @@ public class StartAndSyncTest {
         assertEquals(2, db.countDays(7));
         assertEquals(3, db.fetchWorkoutExercises(13, 1).size());
         assertEquals(1765100000, prefs.getInt("timestamp", 0));
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK), prefs.getInt("sync_day", 0));
+        assertEquals(today(), prefs.getInt("sync_day", 0));
         assertEquals(1, prefs.getInt("language", 0));
         assertEquals("en", prefs.getString("lang_code", ""));
 
@@ -63,7 +68,7 @@ public class StartAndSyncTest {
     @Test
     public void alreadySyncedTodayGoesStraightToTheListWithoutARequest() {
         prefs.edit().putInt("language", 1).putString("lang_code", "en").putInt("timestamp", 5)
-                .putInt("sync_day", Calendar.getInstance().get(Calendar.DAY_OF_WEEK)).commit();
+                .putInt("sync_day", today()).commit();
 
         MainActivity main = AppDriver.startApp();
 

@@ -99,4 +99,29 @@ public class StatsTest {
         graph.findViewById(R.id.back_button).performClick();
         assertTrue(graph.isFinishing());
     }
+
+    @Test
+    public void aSessionDatedInAnotherLanguageIsGraphedWithItsDateAsSaved() throws Exception {
+        DatabaseHelper db = DatabaseHelper.getInstance(AppDriver.startApp());
+        ContentValues session = new ContentValues();
+        session.put("workout_id", 14);
+        session.put("datum", "maandag 14 december");
+        session.put("day", 1);
+        session.put("confirmed", 1);
+        long id = db.saveWorkout(session);
+        for (String weight : new String[] { "10", "12" }) {
+            ContentValues row = new ContentValues();
+            row.put("saved_workout_id", id);
+            row.put("exercise_id", 4);
+            row.put("weight", weight);
+            db.insertWorkoutExercises(row);
+        }
+
+        ExerciseGraph graph = Robolectric.buildActivity(ExerciseGraph.class, new Intent().putExtra("exercise_id", "4").putExtra("exercise_name", "Push-up")).setup().get();
+
+        GraphView drawn = (GraphView) ((LinearLayout) graph.findViewById(R.id.ll_graph)).getChildAt(0);
+        Field labels = GraphView.class.getDeclaredField("horizontalLabels");
+        labels.setAccessible(true);
+        assertEquals("maandag 14 december", ((String[]) labels.get(drawn))[1]);
+    }
 }

@@ -1,6 +1,7 @@
 package com.valtedor.chest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -33,13 +35,13 @@ public class TimedWorkoutTest {
     }
 
     /** Opens the timed workout from the start; the speech engine reports it is ready, as a device's would. */
-    static DoTimedWorkout startCircuit() {
-        Workout workout = WorkoutPageTest.openWorkout(1);
+    static ActivityController<DoTimedWorkout> startCircuit(Workout workout) {
         WorkoutPageTest.page(workout, 0).findViewById(R.id.do_workout).performClick();
-        DoTimedWorkout timed = AppDriver.follow(DoTimedWorkout.class);
+        ActivityController<DoTimedWorkout> controller = AppDriver.following(DoTimedWorkout.class);
+        DoTimedWorkout timed = controller.get();
         timed.onInit(TextToSpeech.SUCCESS);
         AppDriver.waitUntil(() -> !text(timed, R.id.exercise_name).isEmpty());
-        return timed;
+        return controller;
     }
 
     static String text(DoTimedWorkout timed, int id) {
@@ -56,7 +58,7 @@ public class TimedWorkoutTest {
 
     @Test
     public void theExercisesRunInTurnWithSpokenCuesAndTheSessionIsSaved() {
-        DoTimedWorkout timed = startCircuit();
+        DoTimedWorkout timed = startCircuit(WorkoutPageTest.openWorkout(1)).get();
         assertEquals("Push-up", text(timed, R.id.exercise_name));
         assertEquals("0 of 3 completed", text(timed, R.id.ll_foot));
 
@@ -89,7 +91,7 @@ public class TimedWorkoutTest {
 
     @Test
     public void pauseHoldsTheTimeLeftAndPlayResumesIt() {
-        DoTimedWorkout timed = startCircuit();
+        DoTimedWorkout timed = startCircuit(WorkoutPageTest.openWorkout(1)).get();
         advance(14.1 + 10);
         timed.findViewById(R.id.pause_btn).performClick();
         long left = timed.current_time;
@@ -105,5 +107,43 @@ public class TimedWorkoutTest {
         assertEquals("Push-up", text(timed, R.id.exercise_name));
         advance(1.5);
         assertEquals("Incline Push-up", text(timed, R.id.exercise_name));
+    }
+
+    @Test
+    public void anExerciseOfOverSixMinutesCountsDownAsItGoes() {
+        Workout workout = WorkoutPageTest.openWorkout(1);
+        DatabaseHelper.getInstance(workout).getWritableDatabase().execSQL("UPDATE workout_exercises SET worktime = 400 WHERE workout_id = 13");
+        DoTimedWorkout timed = startCircuit(workout).get();
+
+        advance(14.1 + 20);
+        assertEquals(380, timed.current_time / 1000);
+    }
+
+    @Test
+    public void aPauseKeepsTheSpeechAndLeavingTheScreenStopsItsCountdowns() {
+        ActivityController<DoTimedWorkout> controller = startCircuit(WorkoutPageTest.openWorkout(1));
+        DoTimedWorkout timed = controller.get();
+        controller.pause().resume();
+        assertFalse(shadowOf(timed.tts).isShutdown());
+
+        // saved from the menu during the first exercise: MainActivity comes back and this screen is destroyed
+        advance(14.1 + 10);
+        shadowOf(timed).clickMenuItem(R.id.savemyworkout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(0);
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        long left = timed.current_time;
+        advance(60);
+        assertEquals(left, timed.current_time);
+
+        // back during the next start's lead-in
+        DoTimedWorkout again = startCircuit(WorkoutPageTest.openWorkout(1)).get();
+        advance(3);
+        again.onBackPressed();
+        left = again.current_time;
+        advance(30);
+        assertEquals(left, again.current_time);
+        assertEquals(1, again.current_exercise);
     }
 }

@@ -109,6 +109,9 @@ public class AltExercisesAdapter extends BaseAdapter {
                 } else {
                     result.ivIcon.setImageResource(resID);
                 }
+            } else {
+                // A recycled row may still show the previous exercise's picture.
+                result.ivIcon.setImageDrawable(null);
             }
             if(result.imageURL2!=null && !result.imageURL2.isEmpty()) {
                 // The second image looks for the "small_" drawable, e.g. "press.jpg" becomes
@@ -119,6 +122,8 @@ public class AltExercisesAdapter extends BaseAdapter {
                 } else {
                     result.ivIcon2.setImageResource(resID);
                 }
+            } else {
+                result.ivIcon2.setImageDrawable(null);
             }
 
         }

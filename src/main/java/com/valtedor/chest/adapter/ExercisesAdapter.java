@@ -130,11 +130,14 @@ public class ExercisesAdapter extends BaseAdapter {
         protected void onPostExecute(ExercisesAdapter.ViewHolder holder)
         {
 
-        	// A null or empty image path starts no load and leaves the image view as it was.
+        	// A null or empty image path starts no load and clears the picture a recycled cell may
+        	// still show.
         	if((holder.imageURL != null && holder.imageURL.isEmpty() == false)) {
             imageLoader = new ImageLoader(mContext, 0);
             imageLoader.DisplayImage("http://media.example/assets/images/general/" + holder.imageURL, holder.ivExercise);
-        	} 
+        	} else {
+        		holder.ivExercise.setImageDrawable(null);
+        	}
         	
         }
 

@@ -84,7 +84,7 @@ public class WeightUnitAdapter extends BaseAdapter {
 			} else {
 				holder.ivIcon.setImageResource(R.drawable.radio_btn);
 			}
-			holder.tvName.setText(weight_codes[position]);
+			holder.tvName.setText(weight_units[position]);
 			holder.tvCode.setText(weight_codes[position]);
 
 		return grid;
