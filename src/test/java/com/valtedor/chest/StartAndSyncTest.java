@@ -1,17 +1,20 @@
 package com.valtedor.chest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtedor.chest.database.DatabaseHelper;
 import com.valtedor.chest.parser.SyncParser;
 import com.valtedor.chest.pojo.SyncData;
+import com.valtedor.chest.pojo.WorkoutExercisesData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +94,24 @@ public class StartAndSyncTest {
         assertEquals(9, parsed.get(0).getTimestamp());
         assertEquals("A", parsed.get(0).getWorkouts().get(0).getName());
         assertNull(parsed.get(0).getExercises());
+    }
+
+    @Test
+    public void aWorkoutsExerciseIsUpdatedAndAnUpgradeRebuildsEveryTable() {
+        DatabaseHelper db = DatabaseHelper.getInstance(AppDriver.startApp());
+        SQLiteDatabase sql = db.getWritableDatabase();
+
+        db.updateExerciseInWorkout(1, 10, 4, 60, "Slow on the way down");
+        WorkoutExercisesData updated = db.fetchWorkoutExercises(7, 1).get(0);
+        assertEquals(1, updated.getId());
+        assertEquals(10, updated.getReps());
+        assertEquals(4, updated.getSets());
+        assertEquals(60, updated.getRest());
+
+        db.onUpgrade(sql, 1, 2);
+        assertEquals(0, db.countExercises());
+        assertTrue(db.fetchWorkouts().isEmpty());
+        assertTrue(db.fetchWorkoutExercises(7, 1).isEmpty());
+        assertTrue(db.fetchMyWorkouts().isEmpty());
     }
 }

@@ -75,7 +75,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			"worktime INTEGER, " +
 			"img1 TEXT, " +
 			"img2 TEXT, " +
-			"name TEXT " +
+			"name TEXT, " +
+			"desc TEXT " +
 			")";
 	
 	/**
@@ -135,6 +136,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "Upgrading database from version " + oldVersion + " to "
                         + newVersion + ", which will destroy all old data");
 		db.execSQL("DROP TABLE IF EXISTS exercises");
+		db.execSQL("DROP TABLE IF EXISTS workouts");
+		db.execSQL("DROP TABLE IF EXISTS workout_exercises");
+		db.execSQL("DROP TABLE IF EXISTS saved_workouts");
+		db.execSQL("DROP TABLE IF EXISTS saved_workouts_exercises");
 		onCreate(db);
 	}
 	
@@ -210,15 +215,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	            
 	            statement.execute();
 	        }
-	        // If a SQLException is raised, this line is skipped, and endTransaction in finally
-	        // rolls back every row of the batch. The exception is caught here and not passed on.
-	        // Any other exception, such as bindString rejecting a null, also rolls back but does
-	        // reach the caller.
+	        // If an exception is raised, this line is skipped, and endTransaction in finally
+	        // rolls back every row of the batch. A SQLException, like any other, such as
+	        // bindString rejecting a null, reaches the caller.
 	        db.setTransactionSuccessful();
 	    } catch (SQLException e) {
-
+	        throw e;
 	    } finally {
 	        db.endTransaction();
+	        statement.close();
 	    }
 	}
 	
@@ -251,9 +256,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -276,9 +281,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -310,9 +315,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -352,9 +357,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -374,9 +379,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				aantal = cursor.getInt(cursor.getColumnIndex("aantal"));
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return aantal;
 		
@@ -398,9 +403,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -437,9 +442,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        }
 	        db.setTransactionSuccessful();
 	    } catch (SQLException e) {
-
+	        throw e;
 	    } finally {
 	        db.endTransaction();
+	        statement.close();
 	    }
 	}
 	
@@ -477,9 +483,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        }
 	        db.setTransactionSuccessful();
 	    } catch (SQLException e) {
-
+	        throw e;
 	    } finally {
 	        db.endTransaction();
+	        statement.close();
 	    }
 	}
 	
@@ -506,9 +513,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleWorkouts.add(workoutsData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleWorkouts;
 		
@@ -537,9 +544,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleWorkouts.add(workoutsData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleWorkouts;
 		
@@ -572,9 +579,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleWorkouts.add(savedWorkoutsData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleWorkouts;
 		
@@ -629,9 +636,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -656,9 +663,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -685,9 +692,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleExercises.add(exercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleExercises;
 		
@@ -723,9 +730,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleWorkoutExercises.add(workoutExercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleWorkoutExercises;
 		
@@ -771,9 +778,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alleWorkoutExercises.add(workoutExercisesData);
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return alleWorkoutExercises;
 		
@@ -793,9 +800,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				myWeight = cursor.getString(cursor.getColumnIndex("weight"));
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return myWeight;
 		
@@ -815,9 +822,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				days = cursor.getInt(cursor.getColumnIndex("days"));
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return days;
 		
@@ -884,9 +891,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				day = cursor.getInt(cursor.getColumnIndex("day"));
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return day;
 		
@@ -908,9 +915,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				workoutID = cursor.getInt(cursor.getColumnIndex("id"));
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return workoutID;
 		
@@ -933,9 +940,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				workoutID = cursor.getInt(cursor.getColumnIndex("id"));
 				cursor.moveToNext();
 			}
-			if (cursor != null && !cursor.isClosed()) {
-				cursor.close();
-			}
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return workoutID;
 		
