@@ -92,8 +92,13 @@ public class ServiceCallMap {
             result = null;
             setResponseCode(0);
         }catch (Exception e){
-
-    }
+            setResponseCode(0);
+    } finally {
+            // Each call has its own client, so its connections are closed here.
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
+        }
 
         return result;
 
