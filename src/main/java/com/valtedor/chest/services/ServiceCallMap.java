@@ -93,7 +93,7 @@ public class ServiceCallMap {
             setResponseCode(0);
         }catch (Exception e){
             setResponseCode(0);
-    } finally {
+        } finally {
             // Each call has its own client, so its connections are closed here.
             if (client != null) {
                 client.getConnectionManager().shutdown();
