@@ -137,7 +137,7 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
 			tts = new TextToSpeech(this, this);
 			// The language must be applied before setContentView and before the TTS strings are
 			// read. Otherwise the layout and the spoken texts would use the device language.
-			sharedPreferences = getSharedPreferences("myPreferences", 0); 
+			sharedPreferences = getSharedPreferences("myPreferences", MODE_PRIVATE); 
 			String myLocale = sharedPreferences.getString("lang_code", "");
 			setLocale(myLocale);
 		    imageLoader = new ImageLoader(this, 0);
@@ -391,8 +391,8 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
                         values.put("confirmed", 0);
                         // saveWorkout returns the new row id as a long. It is narrowed to int and
                         // written into each exercise row below.
-                        long _id1 = db.saveWorkout(values);
-                        saved_workout_id = Integer.parseInt(String.valueOf(_id1));
+                        long saved_id = db.saveWorkout(values);
+                        saved_workout_id = Integer.parseInt(String.valueOf(saved_id));
 
                         // One row per exercise. Sets and weight are zero and timed holds the
                         // exercise's work time in seconds.
@@ -578,8 +578,8 @@ public class DoTimedWorkout extends Activity implements TextToSpeech.OnInitListe
                         values.put("confirmed", 0);
                         // Same save sequence as the menu action: the workout row first, then its
                         // exercise rows, then updateSavedWorkout.
-                        long _id = db.saveWorkout(values);
-                        saved_workout_id = Integer.parseInt(String.valueOf(_id));
+                        long saved_id = db.saveWorkout(values);
+                        saved_workout_id = Integer.parseInt(String.valueOf(saved_id));
                         for(int i=0; i < workoutExercises.size();i++){
                         	values = new ContentValues();
                         	values.put("saved_workout_id", saved_workout_id);
