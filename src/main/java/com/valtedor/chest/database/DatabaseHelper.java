@@ -3,7 +3,6 @@ package com.valtedor.chest.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
@@ -219,8 +218,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        // rolls back every row of the batch. A SQLException, like any other, such as
 	        // bindString rejecting a null, reaches the caller.
 	        db.setTransactionSuccessful();
-	    } catch (SQLException e) {
-	        throw e;
 	    } finally {
 	        db.endTransaction();
 	        statement.close();
@@ -441,8 +438,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	            statement.execute();
 	        }
 	        db.setTransactionSuccessful();
-	    } catch (SQLException e) {
-	        throw e;
 	    } finally {
 	        db.endTransaction();
 	        statement.close();
@@ -482,8 +477,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	            statement.execute();
 	        }
 	        db.setTransactionSuccessful();
-	    } catch (SQLException e) {
-	        throw e;
 	    } finally {
 	        db.endTransaction();
 	        statement.close();
@@ -833,14 +826,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public long saveExerciseInWorkout(ContentValues values) {
 	    SQLiteDatabase db = this.getWritableDatabase();
 	    // insert returns the new row id, or -1 if the insert fails.
-	    long ID = db.insert("workout_exercises", null, values);
-	    return ID;
+	    return db.insert("workout_exercises", null, values);
 	}
 	
-	public void updateExerciseInWorkout(int saved_workout_id, int reps, int sets, int rest, String desc) {
+	public void updateExerciseInWorkout(int workout_exercise_id, int reps, int sets, int rest, String desc) {
 	    SQLiteDatabase db = this.getWritableDatabase();
-	    // The value is matched against workout_exercises.id, despite the parameter name.
-	    String strFilter = "id=" + saved_workout_id;
+	    String strFilter = "id=" + workout_exercise_id;
 	    ContentValues args = new ContentValues();
 	    args.put("reps", reps);
 	    args.put("sets", sets);
@@ -853,8 +844,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase db = this.getWritableDatabase();
 	    // The new row id returned here is the session id that later calls pass as
 	    // saved_workout_id. It is -1 if the insert fails.
-	    long ID = db.insert("saved_workouts", null, values);
-	    return ID;
+	    return db.insert("saved_workouts", null, values);
 	}
 	
 	public long insertWorkoutExercises(ContentValues values) {
@@ -862,8 +852,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    // replace only conflicts on the id primary key, because the table has no other unique
 	    // column. Without an id in values, this acts as a plain insert and can add a second row
 	    // for the same saved_workout_id and exercise_id.
-	    long ID = db.replace("saved_workouts_exercises", null, values);
-	    return ID;
+	    return db.replace("saved_workouts_exercises", null, values);
 	}
 	
 	public void updateSavedWorkout(int saved_workout_id) {
