@@ -28,14 +28,14 @@ public class ExercisesAdapter extends BaseAdapter {
 	private ArrayList<ExercisesData> alleExercises;
 	
 	int position;
-	public ImageLoader imageLoader;;
+	public ImageLoader imageLoader;
  
 	@SuppressLint("InflateParams")
-	public ExercisesAdapter(Context context,ArrayList<ExercisesData> alleExrcises) {
+	public ExercisesAdapter(Context context,ArrayList<ExercisesData> alleExercises) {
 		// Get Data
 		
 		this.mContext = context;
-		this.alleExercises = alleExrcises;
+		this.alleExercises = alleExercises;
 
 
 	}

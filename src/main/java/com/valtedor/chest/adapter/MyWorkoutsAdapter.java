@@ -20,21 +20,21 @@ public class MyWorkoutsAdapter extends BaseAdapter {
 	// Declare Variables
 	Context mContext;
 	String[] Name;
-	private ArrayList<SavedWorkoutsData> workoutGroups;
+	private ArrayList<SavedWorkoutsData> myWorkouts;
 
 	int position;
 
 	@SuppressLint("InflateParams")
-	public MyWorkoutsAdapter(Context context, ArrayList<SavedWorkoutsData> workoutGroups) {
+	public MyWorkoutsAdapter(Context context, ArrayList<SavedWorkoutsData> myWorkouts) {
 		// Get Data
 
 		this.mContext = context;
-		this.workoutGroups = workoutGroups;
+		this.myWorkouts = myWorkouts;
 
 	}
 
 	public int getCount() {
-		return workoutGroups.size();
+		return myWorkouts.size();
 	}
 
 	public Object getItem(int position) {
@@ -86,14 +86,14 @@ public class MyWorkoutsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
-			holder.tvDate.setText(workoutGroups.get(position).getDatum());
-			holder.tvName.setText(workoutGroups.get(position).getName());
+			holder.tvDate.setText(myWorkouts.get(position).getDatum());
+			holder.tvName.setText(myWorkouts.get(position).getName());
 			// The routine_day string, one space, then the day value. A label "X" with day 3 gives
 			// "X 3".
-			holder.tvDesc.setText(mContext.getResources().getString(R.string.routine_day) + " "  + workoutGroups.get(position).getDay());
-			holder.tvId.setText((String.valueOf(workoutGroups.get(position).getId())));
-			holder.tvType.setText(workoutGroups.get(position).getType());
-			holder.tvImage.setText(workoutGroups.get(position).getImage());
+			holder.tvDesc.setText(mContext.getResources().getString(R.string.routine_day) + " "  + myWorkouts.get(position).getDay());
+			holder.tvId.setText((String.valueOf(myWorkouts.get(position).getId())));
+			holder.tvType.setText(myWorkouts.get(position).getType());
+			holder.tvImage.setText(myWorkouts.get(position).getImage());
 
 		return grid;
 	}
