@@ -53,15 +53,15 @@ public class SyncParser {
 							for(int j=0 ; j < jsonArray.length() ; j++)
 							{
 								JSONObject jsonObject = jsonArray.getJSONObject(j);
-								ExerciseGroups ExerciseGroups1 = new ExerciseGroups();
+								ExerciseGroups exerciseGroup = new ExerciseGroups();
 								// optInt and optString give 0 and "" for missing fields, so
 								// partial records still parse instead of throwing.
-								ExerciseGroups1.setId(jsonObject.optInt("id"));
-								ExerciseGroups1.setName(jsonObject.optString("name"));
-								ExerciseGroups1.setActive(jsonObject.optInt("active"));
+								exerciseGroup.setId(jsonObject.optInt("id"));
+								exerciseGroup.setName(jsonObject.optString("name"));
+								exerciseGroup.setActive(jsonObject.optInt("active"));
 								// The JSON key "sorting" is stored as sort.
-								ExerciseGroups1.setSort(jsonObject.optInt("sorting"));
-								alleGroepen.add(ExerciseGroups1);
+								exerciseGroup.setSort(jsonObject.optInt("sorting"));
+								alleGroepen.add(exerciseGroup);
 							}
 							syncData.setGroup(alleGroepen);
 						}

@@ -106,11 +106,11 @@ public class SyncData {
 
 
     /**
-     * @param str
+     * @param workouts
      * The workouts
      */
-    public void setWorkouts(ArrayList<WorkoutsData> str) {
-        this.workoutsData = str;
+    public void setWorkouts(ArrayList<WorkoutsData> workouts) {
+        this.workoutsData = workouts;
     }
 
     /**
@@ -121,11 +121,11 @@ public class SyncData {
     }
 
     /**
-     * @param str
+     * @param workoutExercises
      * The workout exercises
      */
-    public void setWorkoutExercises(ArrayList<WorkoutExercisesData> str) {
-        this.workoutExData = str;
+    public void setWorkoutExercises(ArrayList<WorkoutExercisesData> workoutExercises) {
+        this.workoutExData = workoutExercises;
     }
 
     /**
@@ -137,11 +137,11 @@ public class SyncData {
 
 
     /**
-     * @param str
+     * @param text
      * The text data
      */
-    public void setText(ArrayList<TextData> str) {
-        this.textData = str;
+    public void setText(ArrayList<TextData> text) {
+        this.textData = text;
     }
 
     /**
