@@ -42,14 +42,14 @@ public class ServiceCallMap {
         this.statusCode = statusCode;
     }
 
-    public String getServiceResponse(String params) throws IOException {
-        System.out.println("URL" + params);
+    public String getServiceResponse(String url) throws IOException {
+        System.out.println("URL" + url);
         StringBuffer stringBuffer;
         String result = null;
         // Shadows the field; the field changes only through setStatusCode.
         int statusCode;
         try {
-            get = new HttpGet(params);
+            get = new HttpGet(url);
             client = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout(client.getParams(),
                     timeOutLimit);
