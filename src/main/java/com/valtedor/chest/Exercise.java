@@ -287,10 +287,10 @@ public class Exercise extends SherlockFragmentActivity implements View.OnClickLi
 							tipsText.setText(Html.fromHtml(alleExercises.get(0).getGuide()));
 						}else{
 							ExerciseTextParser ep = new ExerciseTextParser();
-							ArrayList<ExercisesData> getWorkoutExercises= ep.getData((response));
-							if (getWorkoutExercises != null) {
-								for (int i=0; i<getWorkoutExercises.size(); i++){
-									String guide = getWorkoutExercises.get(i).getGuide();
+							ArrayList<ExercisesData> exerciseTexts = ep.getData(response);
+							if (exerciseTexts != null) {
+								for (int i=0; i<exerciseTexts.size(); i++){
+									String guide = exerciseTexts.get(i).getGuide();
 								    tipsText.setText(Html.fromHtml(guide));
 								}
 							}

@@ -109,9 +109,8 @@ public class ExerciseGraph extends SherlockFragmentActivity implements View.OnCl
 			double maxHeight = 0,startHeight = 0;
 			
 			for(int i = 0; i < alleExercises.size(); i ++){
-				String oldDateString = i+1+"";
 		        
-		        exampleSeries[i] = new GraphViewData(Integer.parseInt(oldDateString), Double.parseDouble(alleExercises.get(i).getWeight().replace(",", ".")));
+		        exampleSeries[i] = new GraphViewData(i + 1, Double.parseDouble(alleExercises.get(i).getWeight().replace(",", ".")));
 		        
 		        if(Double.parseDouble(alleExercises.get(i).getWeight().replace(",", ".")) > maxHeight){
 		        	maxHeight = Double.parseDouble(alleExercises.get(i).getWeight().replace(",", "."));
@@ -120,7 +119,7 @@ public class ExerciseGraph extends SherlockFragmentActivity implements View.OnCl
 		        	startHeight = Double.parseDouble(alleExercises.get(i).getWeight().replace(",", "."));
 		        }
 		        
-		        oldDateString = alleExercises.get(i).getDatum();
+		        String oldDateString = alleExercises.get(i).getDatum();
 		        SimpleDateFormat sdf = new SimpleDateFormat("EEEE dd MMMM");
 	            Date d = null;
 	            try {
@@ -136,7 +135,7 @@ public class ExerciseGraph extends SherlockFragmentActivity implements View.OnCl
 			}
 			
 			String [] x_As = new String[xAs.size()];
-		    String [] x_As1 = xAs.toArray(x_As);
+		    xAs.toArray(x_As);
 			
 			GraphViewSeries series = new GraphViewSeries(exampleSeries);
 	    	    
@@ -147,7 +146,7 @@ public class ExerciseGraph extends SherlockFragmentActivity implements View.OnCl
 	        graphView.setGraphViewStyle(g);
 	        
 	        ((LineGraphView) graphView).setDrawDataPoints(true);
-	        ((LineGraphView) graphView).setDataPointsRadius((float) 15);
+	        ((LineGraphView) graphView).setDataPointsRadius(15);
 	        
 	        int interval = 5;
 	        if(maxHeight <= 55){
@@ -174,7 +173,7 @@ public class ExerciseGraph extends SherlockFragmentActivity implements View.OnCl
 	        graphView.setScrollable(true);
 	        graphView.setManualYAxisBounds(maxHeight, startHeight);
 	        graphView.setScalable(true);
-	        graphView.setHorizontalLabels(x_As1);
+	        graphView.setHorizontalLabels(x_As);
 	        graphView.getGraphViewStyle().setNumVerticalLabels((((int)maxHeight)/interval)+1);
 	        
 	        ll_graph.addView(graphView);
