@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 6: logging sets and weights of a workout's day. */
+/** Logging sets and weights of a workout's day. */
 @RunWith(RobolectricTestRunner.class)
 public class DoWorkoutTest {
 

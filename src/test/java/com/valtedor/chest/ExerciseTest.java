@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: the exercise page, its alternatives and video, and the list of all exercises. */
+/** The exercise page, its alternatives and video, and the list of all exercises. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the language and weight unit settings. */
+/** The language and weight unit settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     SharedPreferences prefs;

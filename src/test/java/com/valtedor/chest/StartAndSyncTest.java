@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** Jobs 1 and 2: start, catalog sync and the workout list. */
+/** Start, catalog sync and the workout list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSyncTest {
     SharedPreferences prefs;

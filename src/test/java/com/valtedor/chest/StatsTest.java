@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Job 8: saved workouts, the total weight lifted and an exercise's progress graph. */
+/** Saved workouts, the total weight lifted and an exercise's progress graph. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: a timed workout with its countdowns and spoken cues. */
+/** A timed workout with its countdowns and spoken cues. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedWorkoutTest {
 

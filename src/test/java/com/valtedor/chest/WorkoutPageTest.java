@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a workout's page with its info tab and a tab per day. */
+/** A workout's page with its info tab and a tab per day. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutPageTest {
 
